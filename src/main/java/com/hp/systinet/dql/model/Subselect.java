@@ -226,7 +226,7 @@ public class Subselect extends AbstractDqlNode implements SelectPart {
         // its own leading space.
         StringBuilder message = new StringBuilder("SELECT ");
         toStringSelect(message);
-        toStringFrom(message);
+        toStringFrom(message, fromItems);
         if (whereCondition != null) {
             message.append(" WHERE ");
             message.append(whereCondition);
@@ -275,8 +275,9 @@ public class Subselect extends AbstractDqlNode implements SelectPart {
      * Make the FROM part of this subselect.
      *
      * @param message string builder
+     * @param fromItems from items
      */
-    private void toStringFrom(StringBuilder message) {
+    static void toStringFrom(StringBuilder message, List<FromItem> fromItems) {
         // FROM is always emitted, even when there are no from items.
         message.append(" FROM ");
         if (fromItems != null) {
