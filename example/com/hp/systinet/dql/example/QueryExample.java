@@ -23,6 +23,7 @@ import com.hp.systinet.repository.query.JdbcQueryService;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -48,30 +49,47 @@ public class QueryExample {
         }
     }
 
-    public static void main(String[] args) throws Exception {
-        try (Connection connection = DriverManager.getConnection("jdbc:h2:mem:example;DATABASE_TO_LOWER=TRUE")) {
-            connection.createStatement().execute(
-                    "CREATE TABLE service (id INT PRIMARY KEY, name VARCHAR(40), owner VARCHAR(40), priority INT)");
-            PreparedStatement insert = connection.prepareStatement("INSERT INTO service VALUES (?, ?, ?, ?)");
-            Object[][] rows = {{1, "billing", "alice", 3}, {2, "catalog", "bob", 1}, {3, "orders", "alice", 2},
-                    {4, "payments", "alice", 5}, {5, "search", "carol", 4}};
-            for (Object[] row : rows) {
-                for (int i = 0; i < row.length; i++) {
-                    insert.setObject(i + 1, row[i]);
-                }
-                insert.execute();
+    /**
+     * An in-memory H2 database with one artifact type: table service (id, name, owner, priority)
+     * and five rows; the tests use it too.
+     */
+    public static Connection openDatabase(String name) throws SQLException {
+        Connection connection = DriverManager.getConnection("jdbc:h2:mem:" + name + ";DATABASE_TO_LOWER=TRUE");
+        connection.createStatement().execute(
+                "CREATE TABLE service (id INT PRIMARY KEY, name VARCHAR(40), owner VARCHAR(40), priority INT)");
+        PreparedStatement insert = connection.prepareStatement("INSERT INTO service VALUES (?, ?, ?, ?)");
+        Object[][] rows = {{1, "billing", "alice", 3}, {2, "catalog", "bob", 1}, {3, "orders", "alice", 2},
+                {4, "payments", "alice", 5}, {5, "search", "carol", 4}};
+        for (Object[] row : rows) {
+            for (int i = 0; i < row.length; i++) {
+                insert.setObject(i + 1, row[i]);
             }
+            insert.execute();
+        }
+        return connection;
+    }
+
+    /**
+     * SELECT s.name, s.priority FROM service s WHERE s.priority >= ? AND s.owner = :owner
+     * ORDER BY s.name ASC, built as a model.
+     */
+    public static SelectStatement ownerQuery() {
+        Subselect select = new Subselect(
+                Arrays.asList(new SelectItem(new PropertyRef("s", "name")), new SelectItem(new PropertyRef("s", "priority"))),
+                Arrays.<FromItem>asList(new ArtifactRef("service", "s")));
+        select.setWhereCondition(new LogicalCondition(LogicalCondition.Operator.AND,
+                new ComparisonCondition(new PropertyRef("s", "priority"),
+                        ComparisonCondition.Operator.GREATER_OR_EQUAL, new VariableExpression("?")),
+                new ComparisonCondition(new PropertyRef("s", "owner"),
+                        ComparisonCondition.Operator.EQUAL, new VariableExpression(":owner"))));
+        return new SelectStatement(select,
+                Collections.singletonList(new OrderByItem(new PropertyRef("s", "name"), OrderByItem.Order.ASC)));
+    }
+
+    public static void main(String[] args) throws Exception {
+        try (Connection connection = openDatabase("example")) {
             JdbcQueryService service = new JdbcQueryService(connection);
-            Subselect select = new Subselect(
-                    Arrays.asList(new SelectItem(new PropertyRef("s", "name")), new SelectItem(new PropertyRef("s", "priority"))),
-                    Arrays.<FromItem>asList(new ArtifactRef("service", "s")));
-            select.setWhereCondition(new LogicalCondition(LogicalCondition.Operator.AND,
-                    new ComparisonCondition(new PropertyRef("s", "priority"),
-                            ComparisonCondition.Operator.GREATER_OR_EQUAL, new VariableExpression("?")),
-                    new ComparisonCondition(new PropertyRef("s", "owner"),
-                            ComparisonCondition.Operator.EQUAL, new VariableExpression(":owner"))));
-            SelectStatement built = new SelectStatement(select,
-                    Collections.singletonList(new OrderByItem(new PropertyRef("s", "name"), OrderByItem.Order.ASC)));
+            SelectStatement built = ownerQuery();
             System.out.println("Built:  " + built);
             DqlStatement parsed = service.parse("SELECT s.id, s.name FROM service s WHERE s.owner <> :owner ORDER BY s.id");
             System.out.println("Parsed: " + parsed);

@@ -13,23 +13,17 @@ import com.hp.systinet.dql.DqlResult;
 import com.hp.systinet.dql.DqlResultMetadata;
 import com.hp.systinet.dql.DqlPropertyKind;
 import com.hp.systinet.dql.Pagination;
+import com.hp.systinet.dql.example.QueryExample;
 import com.hp.systinet.dql.model.ArtifactRef;
-import com.hp.systinet.dql.model.ComparisonCondition;
 import com.hp.systinet.dql.model.FromItem;
-import com.hp.systinet.dql.model.LogicalCondition;
-import com.hp.systinet.dql.model.OrderByItem;
 import com.hp.systinet.dql.model.PropertyRef;
 import com.hp.systinet.dql.model.SelectItem;
 import com.hp.systinet.dql.model.SelectStatement;
 import com.hp.systinet.dql.model.Subselect;
-import com.hp.systinet.dql.model.VariableExpression;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,18 +35,7 @@ public class JdbcQueryServiceTest {
 
     @Before
     public void createServices() throws SQLException {
-        connection = DriverManager.getConnection("jdbc:h2:mem:test;DATABASE_TO_LOWER=TRUE");
-        connection.createStatement().execute(
-                "CREATE TABLE service (id INT PRIMARY KEY, name VARCHAR(40), owner VARCHAR(40), priority INT)");
-        PreparedStatement insert = connection.prepareStatement("INSERT INTO service VALUES (?, ?, ?, ?)");
-        Object[][] rows = {{1, "billing", "alice", 3}, {2, "catalog", "bob", 1}, {3, "orders", "alice", 2},
-                {4, "payments", "alice", 5}, {5, "search", "carol", 4}};
-        for (Object[] row : rows) {
-            for (int i = 0; i < row.length; i++) {
-                insert.setObject(i + 1, row[i]);
-            }
-            insert.execute();
-        }
+        connection = QueryExample.openDatabase("test");
         service = new JdbcQueryService(connection);
     }
 
@@ -63,17 +46,7 @@ public class JdbcQueryServiceTest {
 
     @Test
     public void queryBindsPositionalAndNamedArgumentsAndPages() {
-        // SELECT s.name, s.priority FROM service s WHERE s.priority >= ? AND s.owner = :owner ORDER BY s.name
-        Subselect select = new Subselect(
-                Arrays.asList(new SelectItem(new PropertyRef("s", "name")), new SelectItem(new PropertyRef("s", "priority"))),
-                Arrays.<FromItem>asList(new ArtifactRef("service", "s")));
-        select.setWhereCondition(new LogicalCondition(LogicalCondition.Operator.AND,
-                new ComparisonCondition(new PropertyRef("s", "priority"),
-                        ComparisonCondition.Operator.GREATER_OR_EQUAL, new VariableExpression("?")),
-                new ComparisonCondition(new PropertyRef("s", "owner"),
-                        ComparisonCondition.Operator.EQUAL, new VariableExpression(":owner"))));
-        SelectStatement statement = new SelectStatement(select,
-                Collections.singletonList(new OrderByItem(new PropertyRef("s", "name"), null)));
+        SelectStatement statement = QueryExample.ownerQuery();
 
         DqlResult result = service.query(new DqlRequest(statement).addArg(2).addNamedArg("owner", "alice")
                 .setPagination(new Pagination(1, 5)));
