@@ -52,13 +52,14 @@ public class JdbcQueryService implements RepositoryQueryService {
             }
             try (ResultSet rs = statement.executeQuery()) {
                 JdbcResultMetadata metadata = new JdbcResultMetadata(rs.getMetaData());
+                List<String> columns = metadata.enumerateColumnNames();
                 List<DqlResultRow> rows = new ArrayList<DqlResultRow>();
                 int total = 0;
                 for (; rs.next(); total++) {
                     if (page == null || total >= page.getFirst() && total < page.getFirst() + page.getCount()) {
                         JdbcResultRow row = new JdbcResultRow();
-                        for (int i = 0; i < metadata.getColumnCount(); i++) {
-                            row.put(metadata.enumerateColumnNames().get(i), rs.getObject(i + 1));
+                        for (int i = 0; i < columns.size(); i++) {
+                            row.put(columns.get(i), rs.getObject(i + 1));
                         }
                         rows.add(row);
                     }
