@@ -70,4 +70,12 @@ public class Pagination {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = first;
+        result = 31 * result + count;
+        result = 31 * result + (totalCountOptional ? 1 : 0);
+        return result;
+    }
+
 }

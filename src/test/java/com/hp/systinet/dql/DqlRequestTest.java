@@ -4,11 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.hp.systinet.dql.model.SelectStatement;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.hp.systinet.localization.L10n;
@@ -50,6 +52,7 @@ public class DqlRequestTest {
         assertArrayEquals(new Object[] {1, "two", 3}, request.getArgs());
         assertEquals(Integer.valueOf(2), request.getNamedArgs().get("id"));
         assertEquals(page, request.getPagination());
+        assertTrue(new HashSet<>(Arrays.asList(new Pagination(10, 5))).contains(request.getPagination()));
         request.setArgList(Arrays.asList("only"));
         request.setNamedArgs(Collections.<String, Object>singletonMap("name", "x"));
         assertEquals(Arrays.asList("only"), request.getArgList());
