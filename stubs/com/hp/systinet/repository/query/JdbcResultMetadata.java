@@ -34,9 +34,10 @@ class JdbcResultMetadata implements DqlResultMetadata {
             }
             ColumnMetadata column = new JdbcColumnMetadata(
                     meta.getTableName(i), meta.getColumnName(i), valueClass, known);
-            names.add(meta.getColumnLabel(i));
+            String label = meta.getColumnLabel(i);
+            names.add(label);
             columns.add(column);
-            byName.put(meta.getColumnLabel(i), column);
+            byName.put(label, column);
         }
     }
 
