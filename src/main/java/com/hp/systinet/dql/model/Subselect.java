@@ -44,7 +44,7 @@ public class Subselect extends AbstractDqlNode implements SelectPart {
      * Standard constructor.
      *
      * @param selectItems a select item list
-     * @param fromItems   from In
+     * @param fromItems   from items
      */
     public Subselect(List<SelectItem> selectItems, List<FromItem> fromItems) {
         // The other optional fields keep their defaults: no modifier, no WHERE or HAVING, and an
@@ -58,7 +58,7 @@ public class Subselect extends AbstractDqlNode implements SelectPart {
      *
      * @param selectListModifier select list modifier
      * @param selectItems        a select item list
-     * @param fromItems          from In
+     * @param fromItems          from items
      * @param whereCondition     where condition
      * @param groupByItems       group by items
      * @param havingCondition    having condition
@@ -121,18 +121,18 @@ public class Subselect extends AbstractDqlNode implements SelectPart {
     }
 
     /**
-     * Retrieves the from In.
+     * Retrieves the from items.
      *
-     * @return from In
+     * @return from items
      */
     public List<FromItem> getFromItems() {
         return fromItems;
     }
 
     /**
-     * Sets from In.
+     * Sets from items.
      *
-     * @param fromItems from In to be set
+     * @param fromItems from items to be set
      */
     public void setFromItems(List<FromItem> fromItems) {
         this.fromItems = fromItems;
