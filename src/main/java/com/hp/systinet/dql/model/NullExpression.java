@@ -19,7 +19,6 @@ public class NullExpression extends AbstractDqlNode implements Expression {
     public String toString()
     {
         // Always renders the NULL keyword, whatever the state of the node.
-        StringBuilder message = new StringBuilder("NULL");
-        return message.toString();
+        return "NULL";
     }
 }

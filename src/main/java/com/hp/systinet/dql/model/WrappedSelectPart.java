@@ -40,8 +40,7 @@ public class WrappedSelectPart extends AbstractDqlNode implements SelectPart {
 	public String toString() {
 
 		// A null select part renders as "()".
-		StringBuilder message = new StringBuilder("");
-		message.append("(");
+		StringBuilder message = new StringBuilder("(");
 		if (selectPart != null) {
 			message.append(selectPart.toString());
 		}
