@@ -277,11 +277,9 @@ public abstract class DqlHandler<Param> {
 			// Only artifact and subquery refs are accepted as joined refs; any other AliasedRef
 			// throws.
 			if (aliasedRef instanceof ArtifactRef) {
-				ArtifactRef artifactRef = (ArtifactRef) aliasedRef;
-				handleArtifactRef(artifactRef, parameter);
+				handleArtifactRef((ArtifactRef) aliasedRef, parameter);
 			} else if (aliasedRef instanceof SubqueryRef) {
-				SubqueryRef subqueryRef = (SubqueryRef) aliasedRef;
-				handleSubqueryRef(subqueryRef, parameter);
+				handleSubqueryRef((SubqueryRef) aliasedRef, parameter);
 			} else {
 				throw new DqlInternalException(
 						new DqlApiL10n("dqlHandler.unknownType")
